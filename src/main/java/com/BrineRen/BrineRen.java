@@ -123,7 +123,7 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
         for (int i = 0 ; i < viewgroup.getChildCount(); i++) {
         	View child = viewgroup.getChildAt(i);
         	if (child.getId() == index) {
-                disposicion.removeViewAt(i);        		
+                disposicion.removeViewAt(i--);        		
         	}
         }
 	}
@@ -318,8 +318,8 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
         param.width = (int) (width * density);       
         addSeekBar.setLayoutParams(param);
        
-        // The SeekBar runs from 0 to 100; it is mapped onto minValue..maxValue.
-        addSeekBar.setProgress(((initialPosition - minValue)*100)/(maxValue - minValue));  
+        // The SeekBar runs from 0 to 100; it is mapped onto minValue..maxValue. Equal bounds leave it at 0.
+        addSeekBar.setProgress(maxValue == minValue ? 0 : ((initialPosition - minValue)*100)/(maxValue - minValue));  
         // Fires once at creation with the caller's own value, before the listener below is
         // attached, so setProgress above raises no second event.
         PositionChanged(initialPosition); 

@@ -133,6 +133,9 @@ public class BrineRenTest {
     slider.setProgress(50);
     shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
     assertEquals(List.of("PositionChanged[15.0]", "PositionChanged[20.0]", "StopTrackingTouch[20.0]"), events);
+    events.clear();
+    ext.Slider(layout, 4, 200, 30, 0, 0, 5, 5, 5, Color.RED, Color.GRAY, 0f);
+    assertEquals(List.of("PositionChanged[5.0]"), events);
   }
 
   @Test
