@@ -72,14 +72,12 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
     	// In the companion, fonts are read from the AppInventor/assets folder in external storage;
     	// in a built app they come from the APK assets. An empty name keeps the default typeface.
     	if (!"".equals(fontTypeface) && isRepl) {
-    	 	Typeface typeFace = null;
-    	 	typeFace = Typeface.createFromFile(Environment.getExternalStorageDirectory().getPath() + "/AppInventor/assets/" + fontTypeface);
+    	 	Typeface typeFace = Typeface.createFromFile(Environment.getExternalStorageDirectory().getPath() + "/AppInventor/assets/" + fontTypeface);
     	    addButton.setTypeface(typeFace);
     	}
     	
     	if (!"".equals(fontTypeface) && !isRepl) {
-    		Typeface typeFace = null;
-    		typeFace = Typeface.createFromAsset(context.getAssets(), fontTypeface);
+    		Typeface typeFace = Typeface.createFromAsset(context.getAssets(), fontTypeface);
     		addButton.setTypeface(typeFace);
     	}
     	
@@ -149,14 +147,12 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
         	addLabel.setGravity(textAlignment);
 
         	if (!"".equals(fontTypeface) && isRepl) {
-        	 	Typeface typeFace = null;
-        	 	typeFace = Typeface.createFromFile(Environment.getExternalStorageDirectory().getPath() + "/AppInventor/assets/" + fontTypeface);
+        	 	Typeface typeFace = Typeface.createFromFile(Environment.getExternalStorageDirectory().getPath() + "/AppInventor/assets/" + fontTypeface);
         		addLabel.setTypeface(typeFace);
         	}
         	
         	if (!"".equals(fontTypeface) && !isRepl) {
-        		Typeface typeFace = null;
-        		typeFace = Typeface.createFromAsset(context.getAssets(), fontTypeface);
+        		Typeface typeFace = Typeface.createFromAsset(context.getAssets(), fontTypeface);
         		addLabel.setTypeface(typeFace);
         	}
            
@@ -202,14 +198,12 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
     		addEditText.setGravity(textAlignment);
     		 
     		if (!"".equals(fontTypeface) && isRepl) {
-    	        	Typeface typeFace = null;
-    	        	typeFace = Typeface.createFromFile(Environment.getExternalStorageDirectory().getPath() + "/AppInventor/assets/" + fontTypeface);
+    	        	Typeface typeFace = Typeface.createFromFile(Environment.getExternalStorageDirectory().getPath() + "/AppInventor/assets/" + fontTypeface);
     	        	addEditText.setTypeface(typeFace);
     	    }
     	    	
     	    if (!"".equals(fontTypeface) && !isRepl) {
-    	        	Typeface typeFace = null;
-    	        	typeFace = Typeface.createFromAsset(context.getAssets(), fontTypeface);
+    	        	Typeface typeFace = Typeface.createFromAsset(context.getAssets(), fontTypeface);
     	        	addEditText.setTypeface(typeFace);
     	    }
     	    	// Numeric mode accepts signed decimals; otherwise the box takes multi-line text.
