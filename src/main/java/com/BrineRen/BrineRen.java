@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.text.InputType;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -117,9 +116,8 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
 	@SimpleFunction(description = "Remove view. When you remove one of the views, they all shift back. So element 1 becomes 0 and 2 becomes 1, etc..")
 	public void RemoveViewAt(final HVArrangement layout, int index) {
         final FrameLayout disposicion = (FrameLayout)layout.getView(); 
-        final ViewGroup viewgroup = disposicion;
-        for (int i = 0 ; i < viewgroup.getChildCount(); i++) {
-        	View child = viewgroup.getChildAt(i);
+        for (int i = 0 ; i < disposicion.getChildCount(); i++) {
+        	View child = disposicion.getChildAt(i);
         	if (child.getId() == index) {
                 disposicion.removeViewAt(i--);        		
         	}
@@ -234,8 +232,7 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
 		        public void onClick(View v) {
 		        // Reads the text at click time, so the event carries what the user typed rather
 		        // than the initial text.
-		        final String texto = textBox.getText().toString();
-		          ViewClicked(texto, index);
+		          ViewClicked(textBox.getText().toString(), index);
 		        }
 		    };
 		}
@@ -281,12 +278,11 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
 		@SimpleFunction(description = "Get information of views.")
 		public String ListViews(final HVArrangement layout) {
 	        final FrameLayout disposicion = (FrameLayout)layout.getView(); 
-	        final ViewGroup viewgroup = disposicion;
 	        // Returns the empty string when the arrangement has no children. Each child's toString
 	        // is appended with no separator.
 	        String todos = "";        
-	        for (int i = 0 ; i < viewgroup.getChildCount(); i++) {
-	        	View child = viewgroup.getChildAt(i);
+	        for (int i = 0 ; i < disposicion.getChildCount(); i++) {
+	        	View child = disposicion.getChildAt(i);
 	        	todos = todos + child.toString();
 	        	}
 	        return todos;
