@@ -320,7 +320,7 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
 			        boolean fromUser) {
         		// Inverse of the mapping above, in float: progress 50 with min 10 and max 30 gives
         		// 20*50/100+10 = 20.0.
-        		float thumbPosition = ((float)(maxValue-minValue)*(float)progress)/100+minValue;
+        		float thumbPosition = ((float)(maxValue-minValue)*progress)/100+minValue;
 				PositionChanged(thumbPosition);
 			}
         
@@ -329,7 +329,7 @@ public class BrineRen extends AndroidNonvisibleComponent implements Component {
 			}
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-		        float thumbPosition = ((float)(maxValue-minValue)*(float)seekBar.getProgress())/100+minValue;
+		        float thumbPosition = ((float)(maxValue-minValue)*seekBar.getProgress())/100+minValue;
 			    StopTrackingTouch(thumbPosition);
 			}
 		});
