@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Each job run as an app runs it: a screen at density 2 holding an arrangement, the extension, and handlers. */
+/** Each function run as an app runs it: a screen at density 2 holding an arrangement, the extension, and handlers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
 public class BrineRenTest {
